@@ -19,6 +19,7 @@ public class AzureBlobStoreApiAuthentication
    * in the API docs and are not checked here.
    */
   @NotNull
+  @JsonProperty("method")
   @ApiModelProperty(value = "The type of Azure authentication to use.",
       allowableValues = "ACCOUNTKEY,MANAGEDIDENTITY,ENVIRONMENTVARIABLE", required = true)
   private String authenticationMethod;
