@@ -28,6 +28,7 @@ import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Component;
 
 import static javax.ws.rs.core.MediaType.APPLICATION_JSON;
+import static javax.ws.rs.core.Response.Status.BAD_REQUEST;
 
 /**
  * UI REST resource for testing Azure blob stores.
@@ -86,7 +87,7 @@ public class AzureBlobStoreUIResource extends ComponentSupport
     // ever tested against the account it was saved with.
     if (PasswordPlaceholder.is(azureConnectionXO.getAccountKey())) {
       if (!Objects.equals(azureConnectionXO.getAccountName(), retrieveAccountName(blobStoreName))) {
-        throw new WebApplicationException("Can't connect to blob store", 400);
+        throw new WebApplicationException("Can't connect to blob store", BAD_REQUEST);
       }
       // This overwrites the key on the request object itself, so the verify call below reads the
       // stored key.
@@ -109,7 +110,7 @@ public class AzureBlobStoreUIResource extends ComponentSupport
     }
     catch (Exception e) {
       log.warn("Can't connect to blob store", e);
-      throw new WebApplicationException("Can't connect to blob store", 400);
+      throw new WebApplicationException("Can't connect to blob store", BAD_REQUEST);
     }
   }
 
