@@ -99,10 +99,10 @@ public abstract class AzureBlobStoreApiResource
     BlobStoreConfiguration blobStoreConfiguration = MODEL_MAPPER
       .apply(blobStoreManager.newConfiguration(), request);
     // keep the stored account key when the request does not supply one
-    Map<String, Object> configMap = (Map<String, Object>) blobStoreConfiguration.getAttributes().get(CONFIG_KEY);
+    Map<String, Object> configMap = blobStoreConfiguration.getAttributes().get(CONFIG_KEY);
     configMap.computeIfAbsent(
       "accountKey",
-      s-> ((Map<String, Object>) blobStoreManager.get(blobStoreName).getBlobStoreConfiguration().getAttributes().get(CONFIG_KEY)).get("accountKey")
+      s-> blobStoreManager.get(blobStoreName).getBlobStoreConfiguration().getAttributes().get(CONFIG_KEY).get("accountKey")
     );
 
     blobStoreManager.update(blobStoreConfiguration);

@@ -39,9 +39,7 @@ public final class AzureBlobStoreApiModelMapper
   private static void copyBucketConfiguration(final AzureBlobStoreApiBucketConfiguration bucketConfiguration,
                                               final NestedAttributesMap azureBucketAttributes)
   {
-    final AzureBlobStoreApiBucketConfiguration azureBucketModel =
-        checkNotNull(bucketConfiguration);
-    copyGeneralBucketSettings(azureBucketModel, azureBucketAttributes);
+    copyGeneralBucketSettings(checkNotNull(bucketConfiguration), azureBucketAttributes);
     // A null authentication leaves the stored method and key unchanged.
     copyAuthenticationBucketSettings(bucketConfiguration.getAuthentication(), azureBucketAttributes);
   }
@@ -75,8 +73,7 @@ public final class AzureBlobStoreApiModelMapper
   private static void copySoftQuota(final BlobStoreApiSoftQuota softQuota, final NestedAttributesMap softQuotaAttributes) {
     if (nonNull(softQuota)) {
       softQuotaAttributes.set("quotaType", checkNotNull(softQuota.getType()));
-      Long softQuotaLimit = checkNotNull(softQuota.getLimit());
-      softQuotaAttributes.set("quotaLimitBytes", softQuotaLimit);
+      softQuotaAttributes.set("quotaLimitBytes", checkNotNull(softQuota.getLimit()));
     }
   }
 }
